@@ -17,8 +17,9 @@ public class item extends iActivity
 		view.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v){
-					findViewById(activity, null, R.id.xxbj4).setVisibility(View.VISIBLE);
-					((show) activity).st.llq(R.id.llq1).zrwz((String) view.getTag());
+					iActivity a = (iActivity) activity;
+					a.st.xxbj(R.id.xxbj4).kjd(0);
+					a.st.llq(R.id.llq1).zrwz((String) view.getTag());
 				}
 			});
 	}
