@@ -154,9 +154,9 @@ public class iActivity extends Activity
 
 		private byte[] hq(String url){
 			try{
-				URL u = new URL(url);
-				String base = System.getProperty(u.getHost(), u.getProtocol() + "://" + u.getAuthority());
-				InputStream in = new URL(base + new URI(null, null, u.getPath(), u.getQuery(), null).toASCIIString()).openStream();
+				URI u = new URI(url);
+				String zj = u.getScheme() + "://" + u.getRawAuthority();
+				InputStream in = new URL(System.getProperty(u.getHost(), zj) + new URI(url.substring(zj.length())).toASCIIString()).openStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				in.transferTo(out);
 				in.close();

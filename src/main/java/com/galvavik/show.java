@@ -3,6 +3,7 @@ package com.galvavik;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -233,7 +234,7 @@ public class show extends iActivity
 			gj.xc(new Thread(){
 					public void run()
 					{
-						String keyword_z = keyword;
+						String keyword_z = Uri.encode(keyword);
 						String a1 = "https://www.dalipan.com/search?keyword=";
 						
 						String a2 = "&searchtype=1";
@@ -390,7 +391,7 @@ public class show extends iActivity
 			gj.xc(new Thread(){
 					public void run()
 					{
-						String keyword_z = keyword;
+						String keyword_z = Uri.encode(keyword);
 						String a1 = "https://www.dalipan.com/search?keyword=";
 						String a2 = "&searchtype=1";
 						// Unlike in 上一页, the filters are read inside the worker, when it runs, not
@@ -475,7 +476,7 @@ public class show extends iActivity
 				//禁止取消
 				等待加载框.setCanceledOnTouchOutside(false);
 				
-				String keyword_z = keyword;
+				String keyword_z = Uri.encode(keyword);
 				String a1 = "https://www.dalipan.com/search?keyword=";
 				
 				String a2 = "&searchtype=1";

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,15 +93,16 @@ public class showTest
 
 	@Test
 	public void startFillsListsAndShowsSearchBox() throws Exception{
-		show a = qd();
+		ActivityController<show> c = Robolectric.buildActivity(show.class).create();
+		View e = c.get().findViewById(R.id.bjk1);
+		assertEquals(View.INVISIBLE, e.getVisibility());
+		show a = c.start().postCreate(null).resume().visible().get();
 		Spinner x1 = a.findViewById(R.id.xlcd1);
 		assertEquals(9, x1.getCount());
 		assertEquals("BT种子", x1.getItemAtPosition(8));
 		assertEquals(5, ((Spinner) a.findViewById(R.id.xlcd2)).getCount());
 		assertEquals("最近一年", ((Spinner) a.findViewById(R.id.xlcd3)).getItemAtPosition(4));
 		assertEquals("iPhone", ((WebView) a.findViewById(R.id.llq1)).getSettings().getUserAgentString());
-		View e = a.findViewById(R.id.bjk1);
-		assertEquals(View.INVISIBLE, e.getVisibility());
 		dd(() -> e.getVisibility() == View.VISIBLE);
 	}
 
