@@ -138,7 +138,8 @@ public class iActivity extends Activity
 
 	/**
 	 * A system property named after a URL's host (-Dwww.dalipan.com=http://127.0.0.1:PORT) points
-	 * requests for that host at another base; the path and query are sent percent-encoded.
+	 * requests for that host at another base; the path and query keep their escapes, the rest of
+	 * them is percent-encoded.
 	 */
 	public class wl
 	{
