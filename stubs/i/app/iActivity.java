@@ -92,7 +92,7 @@ public class iActivity extends Activity
 			t.setTextColor(0xFFFFFFFF);
 			t.setBackgroundColor(0xCC000000);
 			t.setPadding(24, 16, 24, 16);
-			g.addView(t, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+			g.addView(t, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			g.postDelayed(new Runnable(){
 					public void run(){
 						g.removeView(t);

@@ -18,7 +18,7 @@ public class item extends iActivity
 				@Override
 				public void onClick(View v){
 					iActivity a = (iActivity) activity;
-					a.st.xxbj(R.id.xxbj4).kjd(0);
+					a.st.xxbj(R.id.xxbj4).kjd(View.VISIBLE);
 					a.st.llq(R.id.llq1).zrwz((String) view.getTag());
 				}
 			});

@@ -156,7 +156,7 @@ public class show extends iActivity
 					gj.zt(300);
 					gj.jmxc(new Runnable(){
 							public void run() {
-								st.bjk(R.id.bjk1).kjd(0);
+								st.bjk(R.id.bjk1).kjd(View.VISIBLE);
 								
 							}
 							});
@@ -178,14 +178,13 @@ public class show extends iActivity
 	
 	//返回键按下
 	@Override
-	public boolean onKeyDown(int i ,KeyEvent k){
-		// 4 is KeyEvent.KEYCODE_BACK; no other key is handled.
-		if(i == 4){
+	public boolean onKeyDown(int keyCode ,KeyEvent event){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			final xxbj x4 = st.xxbj(R.id.xxbj4);
-			// While xxbj4 reports kjd() 0, back sets it to 8 and reloads the start page instead of
-			// asking to leave.
-			if(x4.kjd() == 0){
-				x4.kjd(8);
+			// While xxbj4 is visible, back hides it and reloads the start page instead of asking to
+			// leave.
+			if(x4.kjd() == View.VISIBLE){
+				x4.kjd(View.GONE);
 				st.llq(R.id.llq1).zrwz("http://pan.baidu.com");
 			}else{
 				// Only the second button's listener does anything; the first one leaves the dialog
@@ -219,8 +218,8 @@ public class show extends iActivity
 		final lbs.UserAdapter adapterLV = st.lb(R.id.lb1).lbspq(item.class ,R.layout.item);
 		final xxbj layout_message = st.xxbj(R.id.xxbj1);
 		xxbj x10 = st.xxbj(R.id.xxbj10);
-		layout_message.kjd(0);
-		x10.kjd(0);
+		layout_message.kjd(View.VISIBLE);
+		x10.kjd(View.VISIBLE);
 		//加载框
 		if(!zf.dy(keyword,"")){
 			View v4 = View.inflate(lei ,R.layout.jzz ,null);
@@ -555,9 +554,9 @@ public class show extends iActivity
 	
 	private void onHomeClick(View v){
 		xxbj 导航栏 = st.xxbj(R.id.xxbj4);
-		导航栏.kjd(8);
+		导航栏.kjd(View.GONE);
 		xxbj 设置栏 = st.xxbj(R.id.xxbj8);
-		设置栏.kjd(8);
+		设置栏.kjd(View.GONE);
 		
 		st.llq(R.id.llq1).zrwz("http://pan.baidu.com");
 	}
@@ -572,11 +571,11 @@ public class show extends iActivity
 	private void llqProgressChanged(WebView v,int i){
 		jdt jd = st.jdt(R.id.jdt1);
 		jd.jdz(i);
-		// Progress above 85 sets jdt1 to kjd(8); at 85 or below it is set back to kjd(0).
+		// Progress above 85 hides jdt1; at 85 or below it shows again.
 		if(i > 85){
-			jd.kjd(8);
+			jd.kjd(View.GONE);
 		}else{
-			jd.kjd(0);
+			jd.kjd(View.VISIBLE);
 		}
 	}
 
