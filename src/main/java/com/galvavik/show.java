@@ -11,11 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import i.app.iActivity;
 import i.runlibrary.app.v.bjk;
@@ -234,10 +230,8 @@ public class show extends iActivity
 					public void run()
 					{
 						String keyword_z = Uri.encode(keyword);
-						String a1 = "https://www.dalipan.com/search?keyword=";
 						
-						String a2 = "&searchtype=1";
-						String po = a1+keyword_z+texttype+textsize+texttime+a2;
+						String po = "https://www.dalipan.com/search?keyword="+keyword_z+texttype+textsize+texttime+"&searchtype=1";
 						// All three page actions write to and read back from this same file path.
 						wl.xz(po,"makebykk/yq.json","utf-8");
 						String yq = wj.dqwb("makebykk/yq.json");
@@ -391,11 +385,9 @@ public class show extends iActivity
 					public void run()
 					{
 						String keyword_z = Uri.encode(keyword);
-						String a1 = "https://www.dalipan.com/search?keyword=";
-						String a2 = "&searchtype=1";
 						// Unlike in 上一页, the filters are read inside the worker, when it runs, not
 						// at click time.
-						String po = a1+keyword_z+texttype+textsize+texttime+a2+pagewei;
+						String po = "https://www.dalipan.com/search?keyword="+keyword_z+texttype+textsize+texttime+"&searchtype=1"+pagewei;
 						gj.sc(po);
 						wl.xz(po,"makebykk/yq.json","utf-8");
 						String yq = wj.dqwb("makebykk/yq.json");
@@ -476,12 +468,10 @@ public class show extends iActivity
 				等待加载框.setCanceledOnTouchOutside(false);
 				
 				String keyword_z = Uri.encode(keyword);
-				String a1 = "https://www.dalipan.com/search?keyword=";
 				
-				String a2 = "&searchtype=1";
 				// The URL is built before the worker starts, so it uses the filters as they are at
 				// click time.
-				final String po = a1+keyword_z+texttype+textsize+texttime+a2+pagewei;
+				final String po = "https://www.dalipan.com/search?keyword="+keyword_z+texttype+textsize+texttime+"&searchtype=1"+pagewei;
 				gj.sc(po);
 				
 				xt.ycxnjp();
@@ -592,22 +582,17 @@ public class show extends iActivity
 	@Override
 	public void _$_viewAutomaticSettingEvent(Activity activity, View view)
 	{
-		((ImageButton) findViewById(activity, view, R.id.txan1)).setOnClickListener(searchClickListener);
-		LinearLayout layout = (LinearLayout) findViewById(activity, view, R.id.xxbj12);
-		Button button = (Button) findViewById(activity, view, R.id.an1);
-		TextView view1 = (TextView) findViewById(activity, view, R.id.wb3);
-		TextView view2 = (TextView) findViewById(activity, view, R.id.wb1);
+		findViewById(activity, view, R.id.txan1).setOnClickListener(searchClickListener);
 		((Spinner) findViewById(activity, view, R.id.xlcd1)).setOnItemSelectedListener(typeSelectedListener);
 		((Spinner) findViewById(activity, view, R.id.xlcd2)).setOnItemSelectedListener(sizeSelectedListener);
 		((Spinner) findViewById(activity, view, R.id.xlcd3)).setOnItemSelectedListener(timeSelectedListener);
-		((ImageButton) findViewById(activity, view, R.id.txan4)).setOnClickListener(nextPageClickListener);
-		((ImageButton) findViewById(activity, view, R.id.txan5)).setOnClickListener(previousPageClickListener);
-		((ImageButton) findViewById(activity, view, R.id.txan2)).setOnClickListener(homeClickListener);
-		ImageButton button1 = (ImageButton) findViewById(activity, view, R.id.txan3);
+		findViewById(activity, view, R.id.txan4).setOnClickListener(nextPageClickListener);
+		findViewById(activity, view, R.id.txan5).setOnClickListener(previousPageClickListener);
+		findViewById(activity, view, R.id.txan2).setOnClickListener(homeClickListener);
 		WebView view3 = (WebView) findViewById(activity, view, R.id.llq1);
 		view3.setWebViewClient(urlLoadingClient);
 		view3.setWebChromeClient(progressChromeClient);
-		((LinearLayout) findViewById(activity, view, R.id.xxbj4)).setOnClickListener(navigationBarClickListener);
+		findViewById(activity, view, R.id.xxbj4).setOnClickListener(navigationBarClickListener);
 		// Called only after every listener above is attached.
 		__layoutIsLoaded(activity, view);
 	}
