@@ -133,19 +133,19 @@ public class show extends iActivity
 		// Must run after setContentView, because it looks up and binds views from this layout.
 		_$_viewAutomaticSettingEvent();
 		
-		xlcd x1 = st.xlcd(R.id.xlcd1);
-		xlcd x2 = st.xlcd(R.id.xlcd2);
-		xlcd x3 = st.xlcd(R.id.xlcd3);
+		xlcd typeMenu = st.xlcd(R.id.xlcd1);
+		xlcd sizeMenu = st.xlcd(R.id.xlcd2);
+		xlcd timeMenu = st.xlcd(R.id.xlcd3);
 		// Entry order matters: the position minus one becomes the type, size or time value in the
 		// URL.
-		x1.csh(new String[]{"全部▼","文件夹","视频","音乐","图片","文档","软件","压缩包","BT种子"});
-		x2.csh(new String[]{"全部▼","小于20MB","20MB-200MB","200MB-2GB","大于2GB"});
-		x3.csh(new String[]{"全部▼","最近一周","最近一月","最近半年","最近一年"});
+		typeMenu.csh(new String[]{"全部▼","文件夹","视频","音乐","图片","文档","软件","压缩包","BT种子"});
+		sizeMenu.csh(new String[]{"全部▼","小于20MB","20MB-200MB","200MB-2GB","大于2GB"});
+		timeMenu.csh(new String[]{"全部▼","最近一周","最近一月","最近半年","最近一年"});
 
-		llq b1 = st.llq(R.id.llq1);
+		llq browser = st.llq(R.id.llq1);
 		// This replaces the whole user-agent string rather than adding to it.
-		b1.st.getSettings().setUserAgentString("iPhone");
-		b1.csh();
+		browser.st.getSettings().setUserAgentString("iPhone");
+		browser.csh();
 		
 		gj.xc(new Thread(){
 				public void run() {
@@ -176,11 +176,11 @@ public class show extends iActivity
 	@Override
 	public boolean onKeyDown(int keyCode ,KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			final xxbj x4 = st.xxbj(R.id.xxbj4);
+			final xxbj 导航栏 = st.xxbj(R.id.xxbj4);
 			// While xxbj4 is visible, back hides it and reloads the start page instead of asking to
 			// leave.
-			if(x4.kjd() == View.VISIBLE){
-				x4.kjd(View.GONE);
+			if(导航栏.kjd() == View.VISIBLE){
+				导航栏.kjd(View.GONE);
 				st.llq(R.id.llq1).zrwz("http://pan.baidu.com");
 			}else{
 				// Only the second button's listener does anything; the first one leaves the dialog
@@ -206,8 +206,8 @@ public class show extends iActivity
 	}
 	
 	private void onSearchClick(View v){
-		final bjk e1 = st.bjk(R.id.bjk1);
-		final String keyword = zf.qctwkg(e1.zf());
+		final bjk 获取网盘信息输入框 = st.bjk(R.id.bjk1);
+		final String keyword = zf.qctwkg(获取网盘信息输入框.zf());
 		// The page label and counter are reset before the keyword check, even when no search runs.
 		st.wb(R.id.wb7).zf("当前页数 :  1 页");
 		page = 1;
